@@ -119,7 +119,7 @@ public class FollowButton extends FrameLayout {
             dialogFragmentBuilder.setNegativeButtonResource(R.string.cancel_button);
             dialogFragmentBuilder.listener = new DialogListener() {
                 @Override
-                public void onPositiveButtonClicked(android.support.v4.app.q dialog) {
+                public void onPositiveButtonClicked(android.support.v4.app.DialogFragment dialog) {
                     Intent accountsIntent = new Intent(getContext(), AccountActivity.class);
                     flipboardActivity.startActivity(accountsIntent);
                 }
@@ -150,7 +150,7 @@ public class FollowButton extends FrameLayout {
                 dialogFragmentBuilder.setNegativeButtonResource(R.string.cancel_button);
                 dialogFragmentBuilder.listener = new DialogListener() {
                     @Override
-                    public void onPositiveButtonClicked(android.support.v4.app.q dialog) {
+                    public void onPositiveButtonClicked(android.support.v4.app.DialogFragment dialog) {
                         // Removal happens only when the user confirms in the dialog.
                         FlipboardManager.instance.user.removeSection(sectionToRemove, from);
                     }
@@ -177,7 +177,7 @@ public class FollowButton extends FrameLayout {
         FlipboardManager.instance.user.messages.filter(new User.Message[]{User.Message.SECTION_ADDED,
                 User.Message.SECTION_REMOVED,
                 User.Message.FOLLOWING_CHANGED,
-                User.Message.SYNC_FAILED}).a(RxLifecycle.bindView(this)).a(AndroidSchedulers.mainThread()).b(new Action1<UserEvent> () {
+                User.Message.SYNC_FAILED}).compose(RxLifecycle.bindView(this)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<UserEvent> () {
             @Override
             public void call(UserEvent msg) {
                 Section section = msg.section;
@@ -205,7 +205,7 @@ public class FollowButton extends FrameLayout {
                     }
                 }
             }
-        }).b();
+        }).subscribe();
     }
 
     public void setSectionLink(FeedSectionLink sectionLink) {

@@ -27,8 +27,8 @@ public class ForceAllowInterceptVerticalViewPager extends VerticalViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When a is true, interception is turned off completely.
-        if (a) {
+        // When forceAllowIntercept is true, interception is turned off completely.
+        if (forceAllowIntercept) {
             return false;
         } else {
             return super.onInterceptTouchEvent(ev);

@@ -47,7 +47,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
     Magazine selectedMagazine;
     // As long as user keeps this picker, store shortened url for magazine title
     // so we don't do redundant network requests.
-    android.support.v4.f.a_2<String, String> shortenedUrls;
+    android.support.v4.util.ArrayMap<String, String> shortenedUrls;
 
     public GiftPickerView(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
         gridComponent.listener = this;
         // Small map keyed by magazine title. Each title is shortened at most once for as long as
         // this view lives.
-        shortenedUrls = new android.support.v4.f.a_2<>(3);
+        shortenedUrls = new android.support.v4.util.ArrayMap<>(3);
         // The bar starts below its resting position, translated down by its full height, so it is
         // hidden.
         bottomBar.setTranslationY(bottomBarHeight);
@@ -159,13 +159,13 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
         String avatarUrl = flipboardAccount.userInfo.getProfileImage();
         // The magazine's remoteid is sent as the title argument of the shorten request.
         String title = selectedMagazine.remoteid;
-        android.support.v4.f.a_2<String, String> annotations = new android.support.v4.f.a_2<>(5);
+        android.support.v4.util.ArrayMap<String, String> annotations = new android.support.v4.util.ArrayMap<>(5);
         annotations.put("context.senderName", senderName);
         annotations.put("context.senderAvatarURL", avatarUrl);
         annotations.put("context.portraitCoverImageURL", null);
         annotations.put("context.landscapeCoverImageURL", null);
         FlapClient.getClient().shortenWithIntent("gift_of_flipboard", title, null, null, annotations)
-                .b(rx.f.k.b()).a(AndroidSchedulers.mainThread()).a(RxLifecycle.bindView(this)).b(new Action1<ShortenURLResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.bindView(this)).subscribe(new Action1<ShortenURLResponse>() {
             @Override
             public void call(ShortenURLResponse shortenURLResponse) {
                 // An unsuccessful response or a thrown error leaves the gift unshared, with no
@@ -174,7 +174,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
                     shareGift(selectedMagazine, shortenURLResponse.result);
                 }
             }
-        }).a(new Action1<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 // Errors are ignored
