@@ -42,7 +42,8 @@ public class MagazineGridComponent extends BaseAdapter implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Magazine tapped = magazines.get(position);
-        boolean anySelected = tapped.isSelected = !tapped.isSelected;
+        tapped.isSelected = !tapped.isSelected;
+        boolean anySelected = false;
         for (Magazine magazine : magazines) {
             if (!multipleSelection && magazine != tapped) {
                 magazine.isSelected = false;
