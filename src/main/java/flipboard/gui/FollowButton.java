@@ -185,7 +185,7 @@ public class FollowButton extends FrameLayout {
                     case SYNC_FAILED: {
                         // A failed sync for this section flips the follow flag back on both the
                         // link and the TOC section, undoing the optimistic change.
-                        if (section != null && section.tocSection.remoteid.equals(sectionLink.remoteid)) {
+                        if (section != null && sectionLink != null && section.tocSection.remoteid.equals(sectionLink.remoteid)) {
                             TocSection tocSection = section.tocSection;
                             boolean following = sectionLink.isFollowingAuthor = !sectionLink.isFollowingAuthor;
                             tocSection.isFollowingAuthor = following;
@@ -198,7 +198,7 @@ public class FollowButton extends FrameLayout {
                     default: {
                         // Other messages only refresh the visuals, and only when they concern this
                         // button's section.
-                        if (section != null && section.matches(sectionLink)) {
+                        if (section != null && sectionLink != null && section.matches(sectionLink)) {
                             animateSwap(section.isFollowing());
                         }
                         break;

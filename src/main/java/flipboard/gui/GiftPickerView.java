@@ -98,7 +98,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int anchorX = l + getPaddingLeft();
+        int anchorX = getPaddingLeft();
         int parentWidth = (r - l) - getPaddingRight();
         int gravity = Gravity.CENTER;
         int anchorY = getPaddingTop();
@@ -159,6 +159,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
         String avatarUrl = flipboardAccount.userInfo.getProfileImage();
         // The magazine's remoteid is sent as the title argument of the shorten request.
         String title = selectedMagazine.remoteid;
+        final Magazine magazine = selectedMagazine;
         android.support.v4.util.ArrayMap<String, String> annotations = new android.support.v4.util.ArrayMap<>(5);
         annotations.put("context.senderName", senderName);
         annotations.put("context.senderAvatarURL", avatarUrl);
@@ -171,7 +172,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
                 // An unsuccessful response or a thrown error leaves the gift unshared, with no
                 // feedback to the user.
                 if (shortenURLResponse.success) {
-                    shareGift(selectedMagazine, shortenURLResponse.result);
+                    shareGift(magazine, shortenURLResponse.result);
                 }
             }
         }, new Action1<Throwable>() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import flap.FlapServer;
 import flipboard.activities.AccountActivity;
@@ -65,7 +66,9 @@ public class FollowButtonTest {
     @Test
     public void flipsTheFollowFlagsBackWhenTheSyncFails() throws Exception {
         System.setProperty("flap.url", "http://localhost:1");
-        final FollowButton button = Launcher.page(Launcher.start(following("topic", "flipboard")), 2, FollowButton.class);
+        LaunchActivity activity = Launcher.start(following("topic", "flipboard"));
+        activity.addContentView(new FollowButton(activity), new ViewGroup.LayoutParams(0, 0)); // no section link yet
+        final FollowButton button = Launcher.page(activity, 2, FollowButton.class);
         Launcher.tap(button.followingIcon);
         confirm();
         Launcher.idleUntil(() -> ShadowToast.getLatestToast() != null);

@@ -51,12 +51,14 @@ public class GiftPickerViewTest {
         assertEquals(0f, picker.bottomBar.getTranslationY(), 0);
 
         final ShadowActivity shadow = shadowOf(activity);
-        Launcher.tap(picker.bottomBar);
+        picker.bottomBar.performClick();
+        select(picker, 1); // deselected while the link is shortened
         Launcher.idleUntil(() -> shadow.peekNextStartedActivity() != null);
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String shortLink = server.shortLinks.values().iterator().next();
         assertEquals("Travel " + shortLink, send.getStringExtra(Intent.EXTRA_TEXT));
 
+        select(picker, 1);
         Launcher.tap(picker.bottomBar);
         send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Travel " + shortLink, send.getStringExtra(Intent.EXTRA_TEXT));
@@ -70,6 +72,13 @@ public class GiftPickerViewTest {
         select(picker, 0);
         assertEquals(View.GONE, picker.bottomBar.getVisibility());
         assertEquals(picker.bottomBarHeight, picker.bottomBar.getTranslationY(), 0);
+    }
+
+    @Test
+    public void laysOutItsViewsInItsOwnCoordinates() throws Exception {
+        GiftPickerView picker = Launcher.page(Launcher.start(USER), 1, GiftPickerView.class);
+        picker.layout(100, 0, 100 + picker.getWidth(), picker.getHeight());
+        assertEquals(0, picker.gridView.getLeft());
     }
 
     @Test

@@ -29,6 +29,8 @@ public class Launcher {
             }
         }
         FlipboardManager.instance = null;
+        // An exception that would stop the app fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
         return Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }
 
