@@ -2,6 +2,7 @@ package flipboard.gui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import flipboard.app.R;
 import flipboard.gui.dialog.AlertDialogFragment;
 import flipboard.gui.dialog.DialogListener;
 import flipboard.model.FeedSectionLink;
-import flipboard.model.TocSection;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.UsageTracker;
@@ -109,7 +109,6 @@ public class FollowButton extends FrameLayout {
      * trying to follow a profile get a login prompt instead of a state change.
      */
     final void setFollowing(boolean value) {
-        FeedSectionLink sectionLink = this.sectionLink;
         if ("profile".equals(sectionLink.feedType) && FlipboardManager.instance.user.isAnonymous()) {
             final FlipboardActivity flipboardActivity = (FlipboardActivity) getContext();
             AlertDialogFragment dialogFragmentBuilder = new AlertDialogFragment();
@@ -119,23 +118,22 @@ public class FollowButton extends FrameLayout {
             dialogFragmentBuilder.setNegativeButtonResource(R.string.cancel_button);
             dialogFragmentBuilder.listener = new DialogListener() {
                 @Override
-                public void onPositiveButtonClicked(android.support.v4.app.DialogFragment dialog) {
+                public void onPositiveButtonClicked(DialogFragment dialog) {
                     Intent accountsIntent = new Intent(getContext(), AccountActivity.class);
                     flipboardActivity.startActivity(accountsIntent);
                 }
             };
             dialogFragmentBuilder.show(flipboardActivity.getSupportFragmentManager(), "login");
         } else {
-            FeedSectionLink sectionLink2 = this.sectionLink;
             // Reuses the user's existing section when one exists; otherwise it wraps the link in a
             // new Section.
-            Section section = FlipboardManager.instance.user.getSection(sectionLink2.remoteid);
+            Section section = FlipboardManager.instance.user.getSection(sectionLink.remoteid);
             if (section == null) {
-                section = new Section(sectionLink2);
+                section = new Section(sectionLink);
             }
             // The flag on the link is set before the user confirms, so it reads false even if the
             // unfollow dialog is cancelled.
-            sectionLink2.isFollowingAuthor = value;
+            sectionLink.isFollowingAuthor = value;
             if (value) {
                 FlipboardManager.instance.user.addSection(section, from);
                 UsageTracker.shared.logEvent("sectionAddButtonTapped");
@@ -145,12 +143,12 @@ public class FollowButton extends FrameLayout {
                 final Section sectionToRemove = section;
                 AlertDialogFragment dialogFragmentBuilder = new AlertDialogFragment();
                 dialogFragmentBuilder.setTitleResource(R.string.remove_subscription_alert_title);
-                dialogFragmentBuilder.message = Format.format(getResources().getString(R.string.remove_subscription_alert_message), sectionLink2.title);
+                dialogFragmentBuilder.message = Format.format(getResources().getString(R.string.remove_subscription_alert_message), sectionLink.title);
                 dialogFragmentBuilder.setPositiveButtonResource(R.string.unfollow_button);
                 dialogFragmentBuilder.setNegativeButtonResource(R.string.cancel_button);
                 dialogFragmentBuilder.listener = new DialogListener() {
                     @Override
-                    public void onPositiveButtonClicked(android.support.v4.app.DialogFragment dialog) {
+                    public void onPositiveButtonClicked(DialogFragment dialog) {
                         // Removal happens only when the user confirms in the dialog.
                         FlipboardManager.instance.user.removeSection(sectionToRemove, from);
                     }
@@ -174,10 +172,10 @@ public class FollowButton extends FrameLayout {
         if (isInEditMode()) return; // bail, can`t live observe.
 
         // The subscription is tied to this view's lifecycle and delivered on the main thread.
-        FlipboardManager.instance.user.messages.filter(new User.Message[]{User.Message.SECTION_ADDED,
+        FlipboardManager.instance.user.messages.filter(User.Message.SECTION_ADDED,
                 User.Message.SECTION_REMOVED,
                 User.Message.FOLLOWING_CHANGED,
-                User.Message.SYNC_FAILED}).compose(RxLifecycle.bindView(this)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<UserEvent> () {
+                User.Message.SYNC_FAILED).compose(RxLifecycle.bindView(this)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<UserEvent> () {
             @Override
             public void call(UserEvent msg) {
                 Section section = msg.section;
@@ -186,11 +184,10 @@ public class FollowButton extends FrameLayout {
                         // A failed sync for this section flips the follow flag back on both the
                         // link and the TOC section, undoing the optimistic change.
                         if (section != null && sectionLink != null && section.tocSection.remoteid.equals(sectionLink.remoteid)) {
-                            TocSection tocSection = section.tocSection;
-                            boolean following = sectionLink.isFollowingAuthor = !sectionLink.isFollowingAuthor;
-                            tocSection.isFollowingAuthor = following;
+                            sectionLink.isFollowingAuthor = !sectionLink.isFollowingAuthor;
+                            section.tocSection.isFollowingAuthor = sectionLink.isFollowingAuthor;
 
-                            ToastHelper.showError(((FlipboardActivity) getContext()), getResources().getString(R.string.generic_social_error_message_generic));
+                            ToastHelper.showError((FlipboardActivity) getContext(), getResources().getString(R.string.generic_social_error_message_generic));
                         }
 
                         break;

@@ -100,7 +100,7 @@ public class User {
     public static class Messages {
         final Subject<UserEvent, UserEvent> subject = PublishSubject.<UserEvent>create().toSerialized();
 
-        public Observable<UserEvent> filter(final Message[] messages) {
+        public Observable<UserEvent> filter(final Message... messages) {
             return subject.filter(new Func1<UserEvent, Boolean>() {
                 @Override
                 public Boolean call(UserEvent event) {
