@@ -2,6 +2,7 @@ package flipboard.gui;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Picker for gifting a magazine. Selecting a magazine slides up a bottom bar, and tapping the bar
@@ -47,7 +49,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
     Magazine selectedMagazine;
     // As long as user keeps this picker, store shortened url for magazine title
     // so we don't do redundant network requests.
-    android.support.v4.util.ArrayMap<String, String> shortenedUrls;
+    ArrayMap<String, String> shortenedUrls;
 
     public GiftPickerView(Context context) {
         super(context);
@@ -71,7 +73,7 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
         gridComponent.listener = this;
         // Small map keyed by magazine title. Each title is shortened at most once for as long as
         // this view lives.
-        shortenedUrls = new android.support.v4.util.ArrayMap<>(3);
+        shortenedUrls = new ArrayMap<>(3);
         // The bar starts below its resting position, translated down by its full height, so it is
         // hidden.
         bottomBar.setTranslationY(bottomBarHeight);
@@ -79,8 +81,8 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = FLViewGroup.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int heightSize = FLViewGroup.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        int widthSize = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int heightSize = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 
         // Measure title and description
         measureChildView(titleTextView, widthMeasureSpec, heightMeasureSpec);
@@ -160,13 +162,13 @@ public class GiftPickerView extends FLViewGroup implements MagazineSelectionList
         // The magazine's remoteid is sent as the title argument of the shorten request.
         String title = selectedMagazine.remoteid;
         final Magazine magazine = selectedMagazine;
-        android.support.v4.util.ArrayMap<String, String> annotations = new android.support.v4.util.ArrayMap<>(5);
+        ArrayMap<String, String> annotations = new ArrayMap<>(5);
         annotations.put("context.senderName", senderName);
         annotations.put("context.senderAvatarURL", avatarUrl);
         annotations.put("context.portraitCoverImageURL", null);
         annotations.put("context.landscapeCoverImageURL", null);
         FlapClient.getClient().shortenWithIntent("gift_of_flipboard", title, null, null, annotations)
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.bindView(this)).subscribe(new Action1<ShortenURLResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.bindView(this)).subscribe(new Action1<ShortenURLResponse>() {
             @Override
             public void call(ShortenURLResponse shortenURLResponse) {
                 // An unsuccessful response or a thrown error leaves the gift unshared, with no
