@@ -183,7 +183,7 @@ public class FollowButton extends FrameLayout {
                     case SYNC_FAILED: {
                         // A failed sync for this section flips the follow flag back on both the
                         // link and the TOC section, undoing the optimistic change.
-                        if (section != null && sectionLink != null && section.tocSection.remoteid.equals(sectionLink.remoteid)) {
+                        if (section != null && sectionLink != null && section.matches(sectionLink)) {
                             sectionLink.isFollowingAuthor = !sectionLink.isFollowingAuthor;
                             section.tocSection.isFollowingAuthor = sectionLink.isFollowingAuthor;
 
